@@ -294,8 +294,8 @@ barajar = new Button("/iconoBarajar.png",
           redondo = (girado - 45) / 90;
         redondo *= 90;
         Log.log("Girar a redondo de 90 " + girado);
-        // Every layer drag counts as a move, even one that snaps back to 0.
-        if (girado != 0)
+        // A layer drag that snaps back to 0 is not a move.
+        if (redondo != 0)
           movimientos++;
         // Turns by the remainder so the layer ends on the snapped angle: 130 drawn toward 90 turns
         // -40.
