@@ -93,12 +93,12 @@ public class JuegoTest {
     // A press on the button released outside it does nothing.
     juego.pulsar(60, 30);
     juego.soltar(60, 300);
-    assertFalse(juego.principal.rubik.isEnAccion());
+    assertFalse((Boolean) Emulador.campo(juego.principal.rubik, "barajando"));
     assertFalse(juego.crono().isParado());
 
     juego.pulsar(60, 30);
     juego.soltar(60, 30);
-    assertTrue(juego.principal.rubik.isEnAccion());
+    assertTrue((Boolean) Emulador.campo(juego.principal.rubik, "barajando"));
     juego.esperarAnimacion();
     assertEquals(0, Emulador.campo(juego.principal.rubik, "movimientosPendientes"));
     Pieza[] piezas = juego.piezas();
