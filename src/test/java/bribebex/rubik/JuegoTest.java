@@ -27,6 +27,12 @@ public class JuegoTest {
       assertEquals(que, esperado[k], centro[k], EPS);
   }
 
+  /** Asserts that no sticker moved. */
+  private static void assertQuietos(float[][] antes, float[][] despues) {
+    for (int i = 0; i < antes.length; i++)
+      assertCentro("pieza " + i, antes[i], despues[i]);
+  }
+
   @Test
   public void empiezaResuelto() throws Exception {
     assertSame(juego.principal.canvas, Display.getDisplay(juego.principal).getCurrent());
@@ -51,7 +57,6 @@ public class JuegoTest {
 
   @Test
   public void arrastrarUnaPiezaGiraSuCapa() throws Exception {
-    Pieza[] piezas = juego.piezas();
     float[][] antes = juego.centros();
     // The front sticker under (150, 380), and its x layer.
     juego.pulsar(150, 380);
@@ -63,7 +68,7 @@ public class JuegoTest {
     juego.arrastrar(150, 380, 0, 100);
     float[][] despues = juego.centros();
     int giradas = 0;
-    for (int i = 0; i < piezas.length; i++) {
+    for (int i = 0; i < antes.length; i++) {
       if (Pieza.aprox(antes[i][0]) == capa) {
         // A quarter turn about X: (x, y, z) goes to (x, -z, y).
         assertCentro("pieza " + i, new float[] {antes[i][0], -antes[i][2], antes[i][1]}, despues[i]);
@@ -80,9 +85,7 @@ public class JuegoTest {
   public void unArrastreCortoVuelveAtrasSinContar() throws Exception {
     float[][] antes = juego.centros();
     juego.arrastrar(150, 380, 0, 40);
-    float[][] despues = juego.centros();
-    for (int i = 0; i < antes.length; i++)
-      assertCentro("pieza " + i, antes[i], despues[i]);
+    assertQuietos(antes, juego.centros());
     assertEquals(0, juego.movimientos());
   }
 
@@ -171,8 +174,6 @@ public class JuegoTest {
     float[][] antes = juego.centros();
     juego.pulsar(316, 30);
     juego.soltar(316, 30);
-    float[][] despues = juego.centros();
-    for (int i = 0; i < antes.length; i++)
-      assertCentro("pieza " + i, antes[i], despues[i]);
+    assertQuietos(antes, juego.centros());
   }
 }
