@@ -12,7 +12,6 @@ import javax.microedition.m3g.Light;
 import javax.microedition.m3g.Node;
 import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 /**
@@ -64,28 +63,28 @@ barajar = new Button("/iconoBarajar.png",
       }
     g3d = Graphics3D.getInstance();
     camara = new Camera();
-    ( (Transformable)camara).setOrientation(0, 0, 1, 0);
-    ( (Transformable)camara).translate(8, 8, 10);
-    ( (Transformable)camara).postRotate(39, 0, 1, 0);
-    ( (Transformable)camara).postRotate( -35, 1, 0, 0);
+    camara.setOrientation(0, 0, 1, 0);
+    camara.translate(8, 8, 10);
+    camara.postRotate(39, 0, 1, 0);
+    camara.postRotate( -35, 1, 0, 0);
 
     luz = new Light();
     luz.setColor(0x00ffffff);
     luz.setIntensity(1.0f);
     luz.setMode(Light.DIRECTIONAL);
     luz.setSpotAngle(60);
-    ((Transformable) luz).setOrientation(-90, 1, 0, 0);
-    ((Transformable) luz).translate(-5, 30, 20);
-    ((Transformable) luz).preRotate(-45, 1, 0, 0);
-    ((Transformable) luz).preRotate(45, 0, 1, 0);
+    luz.setOrientation(-90, 1, 0, 0);
+    luz.translate(-5, 30, 20);
+    luz.preRotate(-45, 1, 0, 0);
+    luz.preRotate(45, 0, 1, 0);
 
     luzAmbiente = new Light();
     luzAmbiente.setColor(0x00ffffff);
     luzAmbiente.setIntensity(2.0f);
-    ((Transformable) luzAmbiente).setOrientation(0, 0, 1, 0);
-    ((Transformable) luzAmbiente).translate(8, 8, 10);
-    ((Transformable) luzAmbiente).postRotate(-45, 1, 0, 0);
-    ((Transformable) luzAmbiente).postRotate(30, 0, 1, 0);
+    luzAmbiente.setOrientation(0, 0, 1, 0);
+    luzAmbiente.translate(8, 8, 10);
+    luzAmbiente.postRotate(-45, 1, 0, 0);
+    luzAmbiente.postRotate(30, 0, 1, 0);
 
     fondo.setColor(0x00001010);
 
@@ -103,7 +102,7 @@ barajar = new Button("/iconoBarajar.png",
 
   public void paint (Graphics g) {
     // The aspect ratio is recomputed on every paint so it follows the current canvas size.
-    camara.setPerspective(35, (float)getWidth() / (float)getHeight(), 1,
+    camara.setPerspective(35, (float)getWidth() / getHeight(), 1,
                           1000);
     // bindTarget and releaseTarget must pair. The 2D buttons and text are drawn after the release
     // so they sit on top of the 3D scene.

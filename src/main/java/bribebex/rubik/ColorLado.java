@@ -65,7 +65,7 @@ public class ColorLado {
       for(int i=0;i<colores.length;i++)
         pool[i]=new ColorLado(colores[i]);
     }
-    return (ColorLado) pool[color];
+    return pool[color];
   }
 
   public Appearance getApariencia(){

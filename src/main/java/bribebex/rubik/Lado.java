@@ -3,7 +3,6 @@ package bribebex.rubik;
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.IndexBuffer;
 import javax.microedition.m3g.Mesh;
-import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Transform;
 import javax.microedition.m3g.TriangleStripArray;
 import javax.microedition.m3g.VertexArray;

@@ -2,9 +2,7 @@ package bribebex.rubik;
 
 import javax.microedition.m3g.Graphics3D;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 
 /**
  * One sticker with its current centre. posicion holds (x,y,z,1) so Transform.transform can move
@@ -73,8 +71,8 @@ public void setColor(byte color){
         t.transform(posicion);
     }
 
-    ((Transformable)lado.getMesh()).setTranslation(posicion[0],posicion[1],posicion[2] );
-    ((Transformable)lado.getMesh()).setOrientation(angulo, ex, ey, ez);
+    lado.getMesh().setTranslation(posicion[0],posicion[1],posicion[2] );
+    lado.getMesh().setOrientation(angulo, ex, ey, ez);
 
   }
 
@@ -83,7 +81,7 @@ public void setColor(byte color){
   }
 
   public void setUserID(int i){
-    ((Object3D)lado.getMesh()).setUserID(i);
+    lado.getMesh().setUserID(i);
   }
 
   /**
@@ -101,8 +99,8 @@ public void setColor(byte color){
     Transform t = new Transform();
         t.postRotate(angulo, dx, dy, dz);
     t.transform(posicion);
-    ((Transformable)lado.getMesh()).setTranslation(posicion[0],posicion[1],posicion[2] );
-    ((Transformable)lado.getMesh()).preRotate(angulo, dx, dy, dz);
+    lado.getMesh().setTranslation(posicion[0],posicion[1],posicion[2] );
+    lado.getMesh().preRotate(angulo, dx, dy, dz);
   }
 
 /**
@@ -139,8 +137,8 @@ public void setEstado(String s){
   pFin=s.indexOf(';',pIni);
   angulo[3]=Float.parseFloat(s.substring(pIni,pFin));
 
-  ((Transformable)lado.getMesh()).setTranslation(posicion[0],posicion[1],posicion[2] );
-  ((Transformable)lado.getMesh()).setOrientation(angulo[0], angulo[1], angulo[2], angulo[3]);
+  lado.getMesh().setTranslation(posicion[0],posicion[1],posicion[2] );
+  lado.getMesh().setOrientation(angulo[0], angulo[1], angulo[2], angulo[3]);
 
  }
 
@@ -149,7 +147,7 @@ public void setEstado(String s){
   */
  public String getEstado(){
    float [] angulos=new float[4];
-   ((Transformable)lado.getMesh()).getOrientation(angulos);
+   lado.getMesh().getOrientation(angulos);
    String s=new StringBuffer().
                                append(color).append(';').
                                append(posicion[0]).append(';').

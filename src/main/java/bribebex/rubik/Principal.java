@@ -3,7 +3,6 @@ package bribebex.rubik;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -35,7 +34,7 @@ public class Principal extends MIDlet {
             if (count % 20 == 0)
                 repintar = true;
             if (repintar)
-                (principal.canvas).repaint();            
+                principal.canvas.repaint();            
         }
     }
 

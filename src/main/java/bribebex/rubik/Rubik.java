@@ -70,7 +70,7 @@ public class Rubik {
 			int i=0;
 			while (re.hasNextElement()){
 				Log.log("Cargando pieza...");
-				String estado = new String((byte[])re.nextRecord());
+				String estado = new String(re.nextRecord());
 				Log.log("Estado cargado="+estado);
 				// Records map to piezas by enumeration index. More than 54 records overflow the
 				// array and end in the catch, while fewer leave the remaining pieces unchanged.
