@@ -173,16 +173,16 @@ barajar = new Button("/iconoBarajar.png",
   }
 
   /**
-   * Maps the touched face (0 = X, 1 = Y, 2 = Z, from getNormal) and the drag direction to a turn
+   * Maps the touched face (its axis from getNormal) and the drag direction to a turn
    * axis and a layer index on it. Face -1 leaves both unchanged.
    */
   private void decidirGiro() {
       switch (caraSeleccionada) {
-        case 0: //X
+        case Pieza.EJEX:
           ejeGiro = (movimientoVertical ? Pieza.EJEZ: Pieza.EJEY);
           parte = (movimientoVertical? pz: py);
           break;
-        case 1: //Y
+        case Pieza.EJEY:
           if (movimientoVertical) {
             ejeGiro = Pieza.EJEX;
             parte =  px;
@@ -191,7 +191,7 @@ barajar = new Button("/iconoBarajar.png",
             parte = pz;
           }
           break;
-        case 2: //Z
+        case Pieza.EJEZ:
           ejeGiro = (movimientoVertical? Pieza.EJEX: Pieza.EJEY);
           parte = (movimientoVertical?px:py);
           break;
@@ -199,12 +199,12 @@ barajar = new Button("/iconoBarajar.png",
     }
 
     /**
-     * Vertical means |dy| > |dx|. On face 1 it instead means dx and dy have opposite signs or one
+     * Vertical means |dy| > |dx|. On a Y face it instead means dx and dy have opposite signs or one
      * is zero, e.g. dx=3, dy=-2 gives true.
      */
     private boolean decidirTipoMovimiento(int dx, int dy){
       boolean result = Math.abs(dy) > Math.abs(dx);
-      if (caraSeleccionada == 1) {
+      if (caraSeleccionada == Pieza.EJEY) {
         result = dy * dx <= 0;
       }
       return result;

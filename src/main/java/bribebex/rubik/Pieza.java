@@ -34,9 +34,9 @@ public void setColor(byte color){
    * turns. Stickers on negative faces give -1.
    */
   public int getNormal(){
-    if(posicion[0]>=1.4 &&  posicion[0]<=1.6) return 0;
-    if(posicion[1]>=1.4 &&  posicion[1]<=1.6) return 1;
-    if(posicion[2]>=1.4 &&  posicion[2]<=1.6) return 2;
+    if(posicion[0]>=1.4 &&  posicion[0]<=1.6) return EJEX;
+    if(posicion[1]>=1.4 &&  posicion[1]<=1.6) return EJEY;
+    if(posicion[2]>=1.4 &&  posicion[2]<=1.6) return EJEZ;
     return -1;
   }
 
@@ -64,7 +64,7 @@ public void setColor(byte color){
    * orientation onto its face. Must run before any other call that reads posicion.
    */
   public void init(float angulo, float ex, float ey, float ez, float x, float y) {
- posicion=new float[]{x*lado.SIZE, y*lado.SIZE, lado.SIZE*3/2, 1.0f};
+ posicion=new float[]{x*Lado.SIZE, y*Lado.SIZE, Lado.SIZE*3/2, 1.0f};
     if (angulo != 0.0f) {
         Transform t = new Transform();
         t.postRotate(angulo, ex, ey, ez);

@@ -40,23 +40,23 @@ public class Rubik {
         for (int x = -1; x <= 1; x++)
             for (int y = -1; y <= 1; y++) {
                 // Each (x, y) cell of the 3x3 grid gets one piece per face, six per pass: 9 cells
-                // × 6 = 54 = NUM_PIEZAS. Each piece of a pass gets its own byte, angle and axis.
-                piezas[n] = new Pieza((byte) 1);
+                // × 6 = 54 = NUM_PIEZAS. Each piece of a pass gets its own colour, angle and axis.
+                piezas[n] = new Pieza(ColorLado.AZUL);
                 piezas[n].init(0,   0,0,0,x,y);
                 n++;
-                piezas[n] = new Pieza((byte) 0);
+                piezas[n] = new Pieza(ColorLado.ROJO);
                 piezas[n].init(90,  0,1,0,x,y);
                 n++;
-                piezas[n] = new Pieza((byte) 5);
+                piezas[n] = new Pieza(ColorLado.AMARILLO);
                 piezas[n].init(-90, 1,0,0,x,y);
                 n++;
-                piezas[n] = new Pieza((byte) 2);
+                piezas[n] = new Pieza(ColorLado.VERDE);
                 piezas[n].init(180, 1,0,0,x,y);
                 n++;
-                piezas[n] = new Pieza((byte) 4);
+                piezas[n] = new Pieza(ColorLado.BLANCO);
                 piezas[n].init(90,  1,0,0,x,y);
                 n++;
-                piezas[n] = new Pieza((byte) 3);
+                piezas[n] = new Pieza(ColorLado.NARANJA);
                 piezas[n].init(-90, 0,1,0,x,y);
                 n++;
             }
@@ -157,9 +157,9 @@ public class Rubik {
     	return null;
     }
     public void girarLado(int eje,float angulo,int parte){
-    	if (eje==0)
+    	if (eje==Pieza.EJEX)
     		girarX(angulo,parte);
-    	else if (eje==1)
+    	else if (eje==Pieza.EJEY)
     		girarY(angulo,parte);
     	else girarZ(angulo,parte);
     }
@@ -211,14 +211,14 @@ public class Rubik {
 		}
 		movimientosPendientes--;
 		enAccion = true;
-		int x=r.nextInt(3);
+		int eje=r.nextInt(3);
 		anguloRotando=0;
 		dir=r.nextInt(2)==0?-1:1; 
 		rotandoX=0;rotandoY=0;rotandoZ=0;
 		// Only the outer layers, -1 or 1, are chosen; the middle layer 0 never turns while
 		// shuffling.
-		if (x==0) rotandoX = r.nextInt(2)==0?-1:1; 
-		else if (x==1) rotandoY = r.nextInt(2)==0?-1:1; 
+		if (eje==Pieza.EJEX) rotandoX = r.nextInt(2)==0?-1:1; 
+		else if (eje==Pieza.EJEY) rotandoY = r.nextInt(2)==0?-1:1; 
 		else rotandoZ = r.nextInt(2)==0?-1:1; 
 	}
 }
