@@ -18,7 +18,7 @@ public class Lado {
    private ColorLado colorLado;
    private Transform transform=new Transform();
    private Mesh mesh;
-   private static final short t=(short)(SIZE) ;
+   private static final short t=(short)SIZE;
    /**
     * Corners at ±1 are scaled by 0.5 in setPositions, so the quad spans -0.5..0.5 and is 1.0 wide.
     */

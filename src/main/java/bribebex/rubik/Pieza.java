@@ -148,7 +148,7 @@ public void setEstado(String s){
  public String getEstado(){
    float [] angulos=new float[4];
    lado.getMesh().getOrientation(angulos);
-   String s=new StringBuffer().
+   return new StringBuffer().
                                append(color).append(';').
                                append(posicion[0]).append(';').
                                append(posicion[1]).append(';').
@@ -157,7 +157,6 @@ public void setEstado(String s){
                                append(notNaN(angulos[1])).append(';').
                                append(notNaN(angulos[2])).append(';').
                                append(notNaN(angulos[3])).append(';').toString();
-   return s;
  }
 
  float notNaN(float x){
