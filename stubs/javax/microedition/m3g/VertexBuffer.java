@@ -2,12 +2,12 @@ package javax.microedition.m3g;
 
 /**
  * Stand-in for JSR 184 (Mobile 3D Graphics API), which no registry serves: keeps the vertex
- * arrays with their scale and bias. Normals and texture coordinates are kept but not used.
+ * positions with their scale and bias. Normals and texture coordinates are taken and ignored.
  */
 public class VertexBuffer extends Object3D {
-  private VertexArray posiciones, normales, texturas;
-  private float escala, escalaTextura;
-  private float[] sesgo, sesgoTextura;
+  private VertexArray posiciones;
+  private float escala;
+  private float[] sesgo;
 
   public void setPositions(VertexArray positions, float scale, float[] bias) {
     posiciones = positions;
@@ -16,13 +16,9 @@ public class VertexBuffer extends Object3D {
   }
 
   public void setNormals(VertexArray normals) {
-    normales = normals;
   }
 
   public void setTexCoords(int index, VertexArray texCoords, float scale, float[] bias) {
-    texturas = texCoords;
-    escalaTextura = scale;
-    sesgoTextura = bias;
   }
 
   /** Vertex i as (x, y, z, 1): value x scale + bias. */
