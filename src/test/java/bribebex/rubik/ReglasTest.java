@@ -44,13 +44,13 @@ public class ReglasTest {
   public void getNormalDaLaCaraPositivaOMenosUno() {
     Pieza pieza = new Pieza(ColorLado.AZUL);
     pieza.init(0, 0, 0, 0, 1, -1);
-    assertEquals(2, pieza.getNormal());
+    assertEquals(Pieza.EJEZ, pieza.getNormal());
     pieza.girar(90, 0, 1, 0);
-    assertEquals(0, pieza.getNormal());
+    assertEquals(Pieza.EJEX, pieza.getNormal());
     pieza.girar(-90, 0, 0, 1);
     assertEquals(-1, pieza.getNormal());
     pieza.girar(180, 1, 0, 0);
-    assertEquals(1, pieza.getNormal());
+    assertEquals(Pieza.EJEY, pieza.getNormal());
   }
 
   @Test
