@@ -53,5 +53,7 @@ public class Principal extends MIDlet {
 
     protected void pauseApp() { }
 
-    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {}
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+        timer.cancel();
+    }
 }

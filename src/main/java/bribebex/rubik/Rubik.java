@@ -84,13 +84,14 @@ public class Rubik {
     	} 
     }
     public void guardarEstado(){
+    	RecordStore rs = null;
     	try {
 	    	try{
 	    		// Deleting the old store first keeps it at one record per piece instead of
 	    		// appending. The failure when no store exists yet is ignored.
 	    		RecordStore.deleteRecordStore("estado");
 	    	} catch(Exception e){}
-			RecordStore rs = RecordStore.openRecordStore("estado", true);
+			rs = RecordStore.openRecordStore("estado", true);
 			for (int i=0;i<piezas.length;i++){
 				String estado = piezas[i].getEstado();
 				Log.log("Estado grabando = "+estado);
@@ -98,10 +99,14 @@ public class Rubik {
 				rs.addRecord(e, 0, e.length);
 				Log.log("Grabando pieza ..."+estado);
 			}
-			rs.closeRecordStore();
     	} catch(Exception e) {
     		Log.log(e.getMessage());
     		e.printStackTrace();
+    	} finally {
+    		try {
+    			if (rs != null)
+    				rs.closeRecordStore();
+    		} catch(Exception e){}
     	}
     }
     public boolean isEnAccion(){

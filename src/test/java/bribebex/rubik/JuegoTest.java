@@ -8,6 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 /**
  * The game's jobs, played on the screen of Principal as MicroEmulator runs it.
@@ -131,6 +132,17 @@ public class JuegoTest {
     juego.arrastrar(150, 380, 0, 100);
     assertFalse(juego.crono().isParado());
     assertEquals(1, juego.movimientos());
+  }
+
+  @Test
+  public void alDestruirseSeParaLaAnimacion() throws Exception {
+    juego.pulsar(60, 30);
+    juego.soltar(60, 30);
+    MIDletBridge.getMIDletAccess(juego.principal).destroyApp(true);
+    Thread.sleep(100);
+    Object pendientes = Emulador.campo(juego.principal.rubik, "movimientosPendientes");
+    Thread.sleep(300);
+    assertEquals(pendientes, Emulador.campo(juego.principal.rubik, "movimientosPendientes"));
   }
 
   @Test
